@@ -1,0 +1,6 @@
+/**
+ * Stand-in for the maker's annotations library.
+ */
+module com.e1c.annotations {
+    exports com.e1c.annotations;
+}
