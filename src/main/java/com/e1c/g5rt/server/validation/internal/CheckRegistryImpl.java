@@ -120,7 +120,7 @@ final class CheckRegistryImpl implements com.e1c.g5rt.server.validation.config.C
 
         @Override
         @Nonnull
-        public <C extends Validator<?>> CheckBinding withCheckSupplier(Supplier<C> supplier)
+        public <C extends Validator<?>> CheckBinding withValidatorSupplier(Supplier<C> supplier)
         {
             Preconditions.checkArgument(supplier != null, "supplier must not be null");
 

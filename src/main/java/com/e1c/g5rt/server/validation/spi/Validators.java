@@ -82,17 +82,14 @@ public final class Validators
         return new UriValidator<>(propertySupplier);
     }
 
-    /**
-     * Returns a UrlValidator under the name notBlank.
-     */
     @Nonnull
-    public static <T> Validator<T> notBlank(Function<T, String> propertySupplier, ILocalizedStringSupplier messageSupplier)
+    public static <T> Validator<T> url(Function<T, String> propertySupplier, ILocalizedStringSupplier messageSupplier)
     {
         return new UrlValidator<>(propertySupplier, messageSupplier);
     }
 
     @Nonnull
-    public static <T> Validator<T> notBlank(Function<T, String> propertySupplier)
+    public static <T> Validator<T> url(Function<T, String> propertySupplier)
     {
         return new UrlValidator<>(propertySupplier);
     }
