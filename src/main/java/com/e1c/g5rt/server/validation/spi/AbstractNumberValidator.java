@@ -11,7 +11,8 @@ import java.util.Optional;
 import java.util.function.Function;
 
 /**
- * Number validator: a null value fails, otherwise the value is compared as BigDecimal.
+ * Number validator: a null value, NaN or an infinite value fails, otherwise the value is compared as
+ * BigDecimal.
  */
 abstract class AbstractNumberValidator<T, V extends Number> extends AbstractValidator<T> {
   /**
@@ -41,7 +42,13 @@ abstract class AbstractNumberValidator<T, V extends Number> extends AbstractVali
     }
     // Going through toString keeps the exact decimal form, so 0.1 compares as 0.1 and not as its
     // binary double expansion.
-    final BigDecimal actualDecimal = new BigDecimal(actualValue.toString());
+    final BigDecimal actualDecimal;
+    try {
+      actualDecimal = new BigDecimal(actualValue.toString());
+    } catch (final NumberFormatException e) {
+      // NaN and infinite values have no decimal form.
+      return failWithMessage();
+    }
     if (!accepts(actualDecimal)) {
       return failWithMessage();
     }
