@@ -46,7 +46,7 @@ final class ValidationServiceImpl implements IValidationService {
     // Every factory writes into one registry; getChecks then fails startup if any entity or
     // operation was left without checks.
     final CheckRegistryImpl registry = new CheckRegistryImpl();
-    factories.forEach(cnfg -> cnfg.configure(context, registry));
+    factories.forEach(factory -> factory.configure(context, registry));
     checks = registry.getChecks();
     if (checks.isEmpty()) {
       log.debug("IValidationService configuration is empty");
@@ -80,7 +80,7 @@ final class ValidationServiceImpl implements IValidationService {
       }
       // When the context carries a sequence number it must be an Integer, or the cast throws
       // ClassCastException.
-      final var sequenceNumber = context.get("ValidationContext.SequenceNumber");
+      final var sequenceNumber = context.get(ValidationContext.sequenceNumberKey);
       if (sequenceNumber != null) {
         vrBldr.addProblem(problem.get().withSequenceNumber((Integer) sequenceNumber));
       } else {
