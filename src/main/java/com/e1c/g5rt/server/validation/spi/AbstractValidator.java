@@ -32,14 +32,14 @@ public abstract class AbstractValidator<T> implements Validator<T> {
   /**
    * Fail validation.
    *
-   * @param message        number passed to the problem description.
+   * @param code            validation problem code.
    * @param messageSupplier message to display as a reason.
    * @return {@link ValidationProblem} ValidationProblem description.
    */
   @Nonnull
-  protected static Optional<ValidationProblem> fail(int message, ILocalizedStringSupplier messageSupplier) {
-    // The int is handed to the problem together with the message.
-    return Optional.of(new ValidationProblem(message, messageSupplier));
+  protected static Optional<ValidationProblem> fail(int code, ILocalizedStringSupplier messageSupplier) {
+    // The code is handed to the problem together with the message.
+    return Optional.of(new ValidationProblem(code, messageSupplier));
   }
 
   /**

@@ -40,9 +40,9 @@ public final class Validators
     }
 
     @Nonnull
-    public static <T> Validator<T> hostAndPort(Function<T, HostAndPort> validator)
+    public static <T> Validator<T> hostAndPort(Function<T, HostAndPort> propertySupplier)
     {
-        return new HostAndPortValidator<>(validator);
+        return new HostAndPortValidator<>(propertySupplier);
     }
 
     /**
@@ -99,11 +99,11 @@ public final class Validators
      */
     @Nonnull
     public static <T> AllowedValuesValidator<T> allowedValues(
-            final Function<T, String> checkSupplier,
+            final Function<T, String> propertySupplier,
             final Set<String> expectedValues,
-            final ILocalizedStringSupplier message)
+            final ILocalizedStringSupplier messageSupplier)
     {
-        return new AllowedValuesValidator<>(checkSupplier, expectedValues, message);
+        return new AllowedValuesValidator<>(propertySupplier, expectedValues, messageSupplier);
     }
 
 
